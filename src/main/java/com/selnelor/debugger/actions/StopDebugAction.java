@@ -1,0 +1,99 @@
+package com.selnelor.debugger.actions;
+
+import com.selnelor.debugger.views.DebuggerView;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.ui.IViewPart;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.IWorkbenchWindowActionDelegate;
+import org.eclipse.ui.PlatformUI;
+
+import unnamed.DebugControlListener;
+import unnamed.DebugHelper;
+import unnamed.DebugStarter;
+import unnamed.DebuggerFacade;
+
+public class StopDebugAction extends BaseActionDelegate implements DebugControlListener, IWorkbenchWindowActionDelegate {
+
+    private IViewPart view;
+    private IAction action3;
+    private DebuggerView debugView;
+    
+    @Override
+    public void run(IAction action) {
+
+        this.view = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView("com.selnelor.debugger.views.DebuggerView");
+        if (this.view == null || !(this.view instanceof DebuggerView)) {
+            return;
+        }
+        debugView = (DebuggerView)view;
+        
+        DebugStarter debugStarter = debugView.getDebugStarter();        
+        if (debugStarter.isRunning()) {
+            DebugHelper.applyLevels(debugStarter);
+            debugStarter.stopDebug();
+            action.setEnabled(false);
+            onDebugStateChanged();
+        }
+    }
+    
+    @Override
+    public void selectionChanged(IAction action, ISelection selection) {
+
+        this.action3 = action;
+        action3.setEnabled(DebuggerFacade.INSTANCE.debugStarter.isRunning());
+    }
+    
+    @Override
+    public void init(IViewPart view) {
+
+        this.view = view;
+    }
+
+    @Override
+    public void onDebugStateChanged() {
+
+        if (debugView != null) {
+            IAction action = debugView.getActionStateManager().getAction("com.selnelor.debugger.actions.OpenFileAction");
+            if (action != null) {
+                action.setEnabled(true);
+            }
+        }
+    }
+
+    @Override
+    public void dispose() {
+        
+        DebuggerFacade.INSTANCE.removeControlListener(this);
+    }
+
+    @Override
+    public void init(IWorkbenchWindow window) {
+
+        DebuggerFacade.INSTANCE.addControlListener(this);
+    }
+
+    public IAction getAction2() {
+    
+        return action3;
+    }
+
+    @Override
+    public void onStart() {
+        
+        if (action3 == null) {
+            return;
+        }
+        action3.setEnabled(DebuggerFacade.INSTANCE.debugStarter.isRunning());
+    }
+
+    @Override
+    public void onStop() {
+        
+        if (action3 == null) {
+            return;
+        }
+        action3.setEnabled(DebuggerFacade.INSTANCE.debugStarter.isRunning());
+    }
+}

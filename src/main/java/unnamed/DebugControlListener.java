@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface DebugControlListener {
+    public void onStart();
+    public void onStop();
+}
