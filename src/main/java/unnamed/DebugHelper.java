@@ -29,10 +29,10 @@ public class DebugHelper {
 	private static TableViewer viewer;
 	private static Table table;
 
-	private static RGB darkRedRgb = new RGB(128, 0, 0);
-	private static RGB redRgb = new RGB(255, 0, 0);
-	private static RGB orangeRgb = new RGB(255, 127, 39);
-	private static RGB cyanRgb = new RGB(0, 255,	255);
+	static RGB darkRedRgb = new RGB(128, 0, 0);
+	static RGB redRgb = new RGB(255, 0, 0);
+	static RGB orangeRgb = new RGB(255, 127, 39);
+	static RGB cyanRgb = new RGB(0, 255,	255);
 
 	private static int count = 0;
 	
@@ -77,7 +77,7 @@ public class DebugHelper {
 		debugInfoManager.addInfo(debugInfo);
 	}
 
-	public static void refreshView(final DebuggerView view, final Vector<LevelSelectionListener> vec) {
+	public static void refreshView(final DebuggerView view, final Vector<ModuleInfo> vec) {
 		Display.getDefault().asyncExec(new Runnable() {
 			@Override
 			public void run() {
@@ -112,13 +112,13 @@ public class DebugHelper {
 	}
 
 	// input is a ';'-separated list of three comma-separated fields
-	public static Vector<LevelSelectionListener> parseLevels(String inputStr) {
-		Vector<LevelSelectionListener> vec = new Vector<LevelSelectionListener>();
+	public static Vector<ModuleInfo> parseLevels(String inputStr) {
+		Vector<ModuleInfo> vec = new Vector<ModuleInfo>();
 		String[] groups = inputStr.split(";"); //$NON-NLS-1$
 		for (String group : groups) {
 			String[] parts = group.split(","); //$NON-NLS-1$
 			if (parts.length == 3) {
-				LevelSelectionListener data = new LevelSelectionListener();
+				ModuleInfo data = new ModuleInfo();
 				data.setName(parts[0]);
 				data.setId(parts[1]);
 				data.setLevel(parts[2]);
@@ -143,12 +143,12 @@ public class DebugHelper {
 	}
 
 	public static void applyLevels(DebugStarter debugStarter) {
-		Vector<LevelSelectionListener> vec = debugStarter.getModules();
+		Vector<ModuleInfo> vec = debugStarter.getModules();
 		String[][] newAllLevels= TableUtils.getModuleTable(vec);
 		if(newAllLevels==null){
 			return;
 		}
-		Iterator<LevelSelectionListener> iter=vec.iterator();
+		Iterator<ModuleInfo> iter=vec.iterator();
 		for (int i = 0; iter.hasNext()&&i < vec.size(); i++) {
 			int onValue = 0;
 			int offValue = 0;

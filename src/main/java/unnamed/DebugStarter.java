@@ -45,14 +45,14 @@ public class DebugStarter {
     }
 
     @SuppressWarnings("restriction")
-    public void startDebugWithProgress(final Task task) {
+    public void startDebugWithProgress(final ProgressCallback task) {
         try {
             PlatformUI.getWorkbench().getProgressService().run(true, false, new IRunnableWithProgress() {
                 public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
                     monitor.beginTask(Messages.DebugStarter_1, IProgressMonitor.UNKNOWN);
                     if (connect()) {
                         if (task != null)
-                            task.run();
+                            task.onFinished();
                     }
                     monitor.done();
                 }

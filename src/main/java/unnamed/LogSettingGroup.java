@@ -105,10 +105,15 @@ public class LogSettingGroup extends Group {
 		return levelIndex;
 	}
 
+	// re-sends the level group's selection at the current message type
+	public void reset() {
+		updateLevels();
+	}
+
 	public void updateLevels() {
 		DebugStarter debugStarter = debugView.getDebugStarter();
 		LevelSettingGroup levelSettingGroup = debugView.getLevelGroup();
-		CheckButtonArea checkButtonArea = levelSettingGroup.getInnerGroup();
+		LevelSettingInnerGroup checkButtonArea = levelSettingGroup.getInnerGroup();
 
 		Button[] button = checkButtonArea.buttons;
 		List<Integer> indexList = checkButtonArea.getIndexList();

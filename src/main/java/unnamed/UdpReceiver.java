@@ -61,7 +61,7 @@ public class UdpReceiver implements Runnable {
                             command.write(bas);                            
                             datagramChannel.write(ByteBuffer.wrap(bas.toByteArray()));                            
                             bas.close();
-                            if (command.commandCode.get() == CommandCodes.CMD_STOP_DEBUG) {
+                            if (command.commandType.get() == CommandCodes.CMD_STOP_DEBUG) {
                                 datagramChannel.close();
                             }
                         }

@@ -36,7 +36,7 @@ public class StartDebugAction extends BaseActionDelegate implements DebugControl
             DebugInfoManager debugInfoManager = DebuggerFacade.INSTANCE.getDebugInfoManager();
             debugInfoManager.takeInfos();
             debugView.getViewer().refresh();
-            debugStarter.setIp(debugView.getIpGroup().getIp());
+            debugStarter.setIp(debugView.getIpGroup().getIpAddress());
             debugStarter.startDebugWithProgress(new StartDebugCallback(this));
         }
     }

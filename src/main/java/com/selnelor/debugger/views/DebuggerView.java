@@ -42,10 +42,10 @@ import unnamed.DebugInfoSorter;
 import unnamed.DebugMenuActions;
 import unnamed.DebugStarter;
 import unnamed.DebuggerFacade;
-import unnamed.LevelSelectionListener;
 import unnamed.LevelSettingGroup;
 import unnamed.LogLevel;
 import unnamed.LogSettingGroup;
+import unnamed.ModuleInfo;
 import unnamed.Messages;
 import unnamed.MessageUtil;
 import unnamed.PreferenceUtil;
@@ -133,9 +133,9 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 				true));
 		viewer.setContentProvider(new DebugInfoContentProvider());
 		viewer.setLabelProvider(new DebugInfoLabelProvider());
-	    DebuggerFacade.Core.getManager().initialize();
+	    DebuggerFacade.Core.getManager().takeInfos();
 		viewer.setInput(DebuggerFacade.Core.getManager()
-				.getDebugInfos());
+				.getInfos());
 
 		Table table = viewer.getTable();
 
@@ -225,10 +225,10 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 	}
 	
 	public void init() {
-		DebuggerFacade.Core.getManager().addRefreshListener(this);
+		DebuggerFacade.Core.getManager().addListener(this);
 	}
 
-	public void bindLevelGroupListener(final Vector<LevelSelectionListener> vec) {
+	public void bindLevelGroupListener(final Vector<ModuleInfo> vec) {
 		levelGroup.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				if (e.widget == levelGroup.getFirstButton()) {
@@ -313,7 +313,7 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 	}
 
 	public void dispose() {
-		DebuggerFacade.Core.getManager().removeRefreshListener(this);
+		DebuggerFacade.Core.getManager().removeListener(this);
 	}
 
 	public void layoutColumnData() {
