@@ -20,7 +20,7 @@ public class DialogSettingAction extends BaseActionDelegate {
         }
         
         DebuggerView debugView = (DebuggerView)view;
-        Composite rightPanel = debugView.getRightPanel();
+        Composite rightPanel = debugView.getRightPanel().getParent();
     
         if (rightPanel.getParent() instanceof SashForm) {
             if (action.isChecked()) {

@@ -149,6 +149,7 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 		timeColumn.setText(DebugConstants.ColumnKeys.COLUMN_TIME);
 		timeColumn.setMoveable(true);
 		timeColumn.setResizable(true);
+		timeColumn.addSelectionListener(new ColumnListener());
 
 		// column 2
 		tLayout.addColumnData(new ColumnWeightData(80));
@@ -156,6 +157,7 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 		inforColumn.setText(DebugConstants.ColumnKeys.COLUMN_MESSAGE);
 		inforColumn.setMoveable(true);
 		inforColumn.setResizable(true);
+		inforColumn.addSelectionListener(new ColumnListener());
 
 		table.setHeaderVisible(true);
 
@@ -333,6 +335,7 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 		 */
 		public void widgetSelected(SelectionEvent e) {
 			TableColumn column = (TableColumn) e.widget;
+			if (viewer.getSorter() == null) viewer.setSorter(new DebugInfoSorter());
 			DebugInfoSorter dvs = (DebugInfoSorter) viewer.getSorter();
 			dvs.setSortColumn(column.getText());
 			int dir = viewer.getTable().getSortDirection();
