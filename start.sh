@@ -13,7 +13,9 @@ Bundle-Version: 1.19.0
 Bundle-ClassPath: $(cd $B && ls *.jar | paste -sd, -)
 Export-Package: org.apache.batik.css.parser,org.w3c.css.sac;version=1.3.0,org.w3c.css.sac.helpers;version=1.3.0
 EOM
-echo org.eclipse.ui/defaultPerspectiveId=com.selnelor.debugger.perspectrives.Perspective > cfg/custom.ini
+# the Debugger perspective first; Start Debug's progress dialog shown, not sent to the background
+printf '%s\n' org.eclipse.ui/defaultPerspectiveId=com.selnelor.debugger.perspectrives.Perspective \
+    org.eclipse.ui.workbench/RUN_IN_BACKGROUND=false > cfg/custom.ini
 cat > cfg/config.ini <<EOM
 osgi.framework=file:$(echo $PWD/plugins/org.eclipse.osgi-*.jar)
 osgi.bundles=$(ls plugins | grep -v '^org.eclipse.osgi-\|launcher' | sed -E 's/^(org.eclipse.equinox.common|org.apache.felix.scr)-.*/&@2:start/;s/^org.eclipse.core.runtime-.*/&@start/' | paste -sd, -)
