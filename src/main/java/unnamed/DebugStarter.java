@@ -86,6 +86,7 @@ public class DebugStarter {
                 DebugHelper.addDebugInfo(debugView,
                         DebugInfoManager.createInfo(DebugHelper.currentTimestamp(), new String(DebugHelper.bytesToChars(response))));
 
+                DebugHelper.commandQueue.clear(); // what a session whose receiver died left unsent
                 selector = DebugHelper.openSelector(ip, port, socket);
                 new Thread(new UdpReceiver(selector, debugView)).start();
                 DebugHelper.enqueueCommand(DebugHelper
