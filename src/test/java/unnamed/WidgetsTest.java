@@ -48,7 +48,7 @@ public class WidgetsTest {
     }
 
     private static void click(Button button) {
-        button.setSelection(!button.getSelection() || (button.getStyle() & SWT.RADIO) != 0);
+        button.setSelection(true);
         button.notifyListeners(SWT.Selection, new Event());
     }
 

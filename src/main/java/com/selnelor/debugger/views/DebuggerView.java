@@ -335,7 +335,9 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 		 */
 		public void widgetSelected(SelectionEvent e) {
 			TableColumn column = (TableColumn) e.widget;
-			if (viewer.getSorter() == null) viewer.setSorter(new DebugInfoSorter());
+			if (viewer.getSorter() == null) {
+				viewer.setSorter(new DebugInfoSorter());
+			}
 			DebugInfoSorter dvs = (DebugInfoSorter) viewer.getSorter();
 			dvs.setSortColumn(column.getText());
 			int dir = viewer.getTable().getSortDirection();
