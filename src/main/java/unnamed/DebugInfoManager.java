@@ -44,8 +44,9 @@ public class DebugInfoManager {
 
     public List<DebugInfo> takeInfos() {
         notifyListeners();
+        List<DebugInfo> taken = new ArrayList<DebugInfo>(infos);
         infos.clear();
-        return infos;
+        return taken;
     }
 
     public void addListener(RefreshListener listener) {
@@ -83,7 +84,7 @@ public class DebugInfoManager {
          List<DebugInfo> debugInfos = new ArrayList<DebugInfo>();
          debugInfos.addAll(infos);
          DebugInfo debugInfo = null;
-         for (int i=0; i<MAX_ENTRIES; i++) {
+         for (int i=0; i<debugInfos.size(); i++) {
              debugInfo = debugInfos.get(i);
              LOGGER.info(debugInfo.toString().trim());
          }

@@ -28,7 +28,7 @@ public class TableUtils {
         } else {
             for (int i = 0; i < num; i++) {
 
-                m_value |= 1 << i;
+                m_value &= ~(1 << i);
 
             }
 

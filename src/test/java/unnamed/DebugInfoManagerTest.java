@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,11 +32,24 @@ public class DebugInfoManagerTest {
         List<DebugInfo> input = manager.getInfos();
         manager.addInfo(DebugInfoManager.createInfo("t", "[INFO] one"));
 
-        manager.takeInfos();
+        List<DebugInfo> taken = manager.takeInfos();
 
         assertSame(input, manager.getInfos());
         assertTrue(input.isEmpty());
         assertEquals(2, seenSizes.size());
+        assertEquals("[INFO] one", taken.get(0).getMessage());
+    }
+
+    @Test
+    public void logAllWritesEveryStoredRow() throws Exception {
+        DebugInfoManager manager = new DebugInfoManager();
+        String row = "[INFO][log] all " + System.nanoTime();
+        manager.addInfos(Arrays.asList(DebugInfoManager.createInfo("t", row)));
+
+        manager.logAll();
+
+        String log = new String(Files.readAllBytes(Paths.get("logs/debugger.log")), "UTF-8");
+        assertTrue(log.contains("t " + row));
     }
 
     @Test

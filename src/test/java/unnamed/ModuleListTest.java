@@ -24,6 +24,7 @@ public class ModuleListTest {
         assertEquals(DebugConstants.LEVEL_BIT_WIDTH, table.length);
         assertArrayEquals(new String[] { Messages.DebugLevel_5, "32" }, table[5]);
         assertEquals(7, TableUtils.createMask(DebugConstants.OPTION_ON, 3));
+        assertEquals(0, TableUtils.createMask(DebugConstants.OPTION_OFF, 3));
         assertArrayEquals(new int[] { 2, 2 }, TableUtils.createLevelArray((byte) 2, 2));
     }
 }
