@@ -13,6 +13,7 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.nio.channels.DatagramChannel;
 import java.nio.channels.Selector;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -230,7 +231,7 @@ public class DebugStarter {
                 try {
                     socket.receive(receivePacket);
 
-                    receive = receivePacket.getData();
+                    receive = Arrays.copyOf(receivePacket.getData(), receivePacket.getLength());
                     receivedResponse = true;
                 } catch (InterruptedIOException e) {
                     tries += 1;

@@ -35,6 +35,7 @@ public class LevelSettingInnerGroup extends Composite {
 			groupParent = ControlFactory.createGroup(this, title, numColumns);
 		} else {
 			groupParent = this;
+			gl.numColumns = numColumns;
 		}
 
 		SelectionListener buttonListener = new SelectionAdapter() {

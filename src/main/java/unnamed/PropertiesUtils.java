@@ -32,6 +32,7 @@ public class PropertiesUtils {
             BufferedInputStream bufferedInputStream = new BufferedInputStream(
                     new FileInputStream(filePath));
             props.load(bufferedInputStream);
+            bufferedInputStream.close();
             String value = props.getProperty(key);
             return value;
         } catch (Exception e) {
@@ -48,6 +49,7 @@ public class PropertiesUtils {
             OutputStream fos = new FileOutputStream(filePath);
             properties.setProperty(key, value);
             properties.store(fos, "Update '" + key + "' value");
+            fos.close();
         } catch (IOException e) {
             DialogUtils.showMessage(DialogUtils.LEVEL_ERROR,
                     Messages.UpdateModuleName_updateError, e.getMessage());
@@ -68,7 +70,9 @@ public class PropertiesUtils {
             String value) {
         Properties props = new Properties();
         try {
-            props.load(new FileInputStream(filePath));
+            FileInputStream fis = new FileInputStream(filePath);
+            props.load(fis);
+            fis.close();
             // -----------在Property文件修改ＫＥＹ值-----------
             OutputStream fos = new FileOutputStream(filePath);
 
@@ -76,6 +80,7 @@ public class PropertiesUtils {
             // 将Properties集合保存到流中
 
             props.store(fos, "Update '" + key + "' value");
+            fos.close();
 
         } catch (IOException e) {
             DialogUtils.showMessage(DialogUtils.LEVEL_ERROR,

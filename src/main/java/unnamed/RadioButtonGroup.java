@@ -77,6 +77,7 @@ public class RadioButtonGroup extends Composite{
             groupParent = ControlFactory.createGroup(this, title, numColumns);
         } else {
             groupParent = this;
+            gl.numColumns = numColumns;
         }
 
         radioButtons = new Button[labelAndValues.length];

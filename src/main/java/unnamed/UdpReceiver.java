@@ -48,7 +48,7 @@ public class UdpReceiver implements Runnable {
                                 handleModulesInfo(result);
                             } else {
                                 if (result.length() > 0) {
-                                     di = DebugInfoManager.createInfo(DebugHelper.currentTimestamp(), result);
+                                     di = DebugInfoManager.createInfo(DebugHelper.currentTimestamp(), result.substring(0, buffer.position()));
                                     DebugHelper.addDebugInfo(view, di);
                                 }
                             }

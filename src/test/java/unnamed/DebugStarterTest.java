@@ -52,7 +52,7 @@ public class DebugStarterTest {
         assertEquals(2, received.size());
         assertArrayEquals(handshake, received.get(0));
         assertArrayEquals(handshake, received.get(1));
-        assertEquals("[INFO] ready", new String(DebugHelper.bytesToChars(response)).trim());
+        assertEquals("[INFO] ready", new String(DebugHelper.bytesToChars(response)));
         socket.close();
         device.close();
     }
@@ -81,7 +81,7 @@ public class DebugStarterTest {
         assertTrue(starter.connect());
 
         assertTrue(starter.isRunning());
-        assertEquals("[INFO] ready", DebuggerFacade.instance.getLogger().get(0).getMessage().trim());
+        assertEquals("[INFO] ready", DebuggerFacade.instance.getLogger().get(0).getMessage());
         DatagramPacket packet = new DatagramPacket(new byte[64], 64);
         device.receive(packet);
         assertArrayEquals(new byte[] { 0x66, (byte) 0xAA, 0, 0, 0, 0, 0, 0 }, Arrays.copyOf(packet.getData(), packet.getLength()));

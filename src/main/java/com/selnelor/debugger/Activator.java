@@ -31,6 +31,7 @@ public class Activator extends AbstractUIPlugin {
                 url = new URL(urlStr);
                 InputStream sourceStream = url.openStream();
                 ImageData source = new ImageData(sourceStream);
+                sourceStream.close();
                 ImageData mask = source.getTransparencyMask();
                 return new Image(null, source, mask);
             } catch (MalformedURLException e) {
