@@ -73,7 +73,7 @@ public class DebugHelper {
 		if(debugInfo == null){
 			return;
 		}
-		DebugInfoManager debugInfoManager =  DebuggerFacade.instance.getDebugInfoManager();
+		DebugInfoManager debugInfoManager =  DebuggerFacade.INSTANCE.getDebugInfoManager();
 		debugInfoManager.addInfo(debugInfo);
 	}
 

@@ -38,7 +38,7 @@ public class DebugInfoSearch extends Composite{
 		super(parent, SWT.NONE);
 		tableViewer = viewer;
 		debuggerView = view;
-		debugInfoManager = DebuggerFacade.instance.getDebugInfoManager();
+		debugInfoManager = DebuggerFacade.INSTANCE.getDebugInfoManager();
 		createControls(parent);
 	}
 

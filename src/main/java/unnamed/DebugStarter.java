@@ -74,7 +74,7 @@ public class DebugStarter {
             response = udpLinkCreate.sendAndReceive(new InetSocketAddress(ip, port),
                     DebugHelper.buildCommand(CommandCodes.CMD_HANDSHAKE, 0), socket);
             if (response != null) {
-                DebuggerFacade.instance.getLogger().clear();
+                DebuggerFacade.INSTANCE.getDebugInfoManager().getInfos().clear();
                 Display.getDefault().asyncExec(new Runnable() {
 
                     @Override
@@ -96,7 +96,7 @@ public class DebugStarter {
                         .buildCommand(CommandCodes.CMD_SET_ON_LEVEL, level));
 
                 running = true;
-                DebuggerFacade.instance.start();
+                DebuggerFacade.INSTANCE.start();
 
                 // 定时发送保活包
                 new Thread(new KeepAliveTask()).start();
@@ -119,7 +119,7 @@ public class DebugStarter {
         DebugCommand debugCmd = DebugHelper.buildCommand(CommandCodes.CMD_STOP_DEBUG, level);
         DebugHelper.enqueueCommand(debugCmd);
         running = false;
-        DebuggerFacade.instance.stop();
+        DebuggerFacade.INSTANCE.stop();
     }
 
     public void sendOnLevels(Vector<ModuleInfo> vec) {

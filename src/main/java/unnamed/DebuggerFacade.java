@@ -12,7 +12,6 @@ import org.eclipse.swt.graphics.RGB;
 public class DebuggerFacade {
 
     public static final DebuggerFacade INSTANCE = new DebuggerFacade();
-    public static final DebuggerFacade instance = INSTANCE;
 
     public static final RGB FATAL_COLOR = DebugHelper.darkRedRgb;
     public static final RGB ERROR_COLOR = DebugHelper.redRgb;
@@ -23,23 +22,13 @@ public class DebuggerFacade {
     private final DebugInfoManager debugInfoManager = new DebugInfoManager();
     private final List<DebugControlListener> controlListeners = new CopyOnWriteArrayList<DebugControlListener>();
 
-    /** The severity words looked for in a line; also hands out the shared parts. */
-    public enum Core {
-        FATAL, ERROR, WARN, DBG;
-
-        public static final DebugStarter starter = INSTANCE.debugStarter;
-
-        public static DebugInfoManager getManager() {
-            return INSTANCE.getDebugInfoManager();
-        }
+    /** The severity words looked for in a line. */
+    public enum Severity {
+        FATAL, ERROR, WARN, DBG
     }
 
     public DebugInfoManager getDebugInfoManager() {
         return debugInfoManager;
-    }
-
-    public List<DebugInfo> getLogger() {
-        return debugInfoManager.getInfos();
     }
 
     public void addControlListener(DebugControlListener listener) {

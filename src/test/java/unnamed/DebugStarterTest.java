@@ -81,7 +81,7 @@ public class DebugStarterTest {
         assertTrue(starter.connect());
 
         assertTrue(starter.isRunning());
-        assertEquals("[INFO] ready", DebuggerFacade.instance.getLogger().get(0).getMessage());
+        assertEquals("[INFO] ready", DebuggerFacade.INSTANCE.getDebugInfoManager().getInfos().get(0).getMessage());
         DatagramPacket packet = new DatagramPacket(new byte[64], 64);
         device.receive(packet);
         assertArrayEquals(new byte[] { 0x66, (byte) 0xAA, 0, 0, 0, 0, 0, 0 }, Arrays.copyOf(packet.getData(), packet.getLength()));

@@ -32,7 +32,7 @@ public class UdpReceiverTest {
                 DebugHelper.openSelector("127.0.0.1", device.getLocalPort(), channel.socket()), null));
         receiver.setDaemon(true);
         receiver.start();
-        List<DebugInfo> rows = DebuggerFacade.instance.getDebugInfoManager().getInfos();
+        List<DebugInfo> rows = DebuggerFacade.INSTANCE.getDebugInfoManager().getInfos();
         int before = rows.size();
 
         DebugHelper.enqueueCommand(DebugHelper.buildCommand(CommandCodes.CMD_SET_ON_LEVEL, 3 | (2 << 16)));

@@ -133,8 +133,8 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 				true));
 		viewer.setContentProvider(new DebugInfoContentProvider());
 		viewer.setLabelProvider(new DebugInfoLabelProvider());
-	    DebuggerFacade.Core.getManager().takeInfos();
-		viewer.setInput(DebuggerFacade.Core.getManager()
+	    DebuggerFacade.INSTANCE.getDebugInfoManager().takeInfos();
+		viewer.setInput(DebuggerFacade.INSTANCE.getDebugInfoManager()
 				.getInfos());
 
 		Table table = viewer.getTable();
@@ -204,7 +204,7 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 		});
 
 		// initial command sender
-		debugStarter = DebuggerFacade.Core.starter;
+		debugStarter = DebuggerFacade.INSTANCE.debugStarter;
 		debugStarter.setIp(ip);
 		debugStarter.setPort(Integer.parseInt(port));
 		debugStarter.setLevel(Integer.parseInt(level));
@@ -227,7 +227,7 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 	}
 	
 	public void init() {
-		DebuggerFacade.Core.getManager().addListener(this);
+		DebuggerFacade.INSTANCE.getDebugInfoManager().addListener(this);
 	}
 
 	public void bindLevelGroupListener(final Vector<ModuleInfo> vec) {
@@ -299,13 +299,13 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 
 				DebugInfo dbInfo = (DebugInfo) data;
 				String str = dbInfo.toString();
-				if (str.contains(DebuggerFacade.Core.FATAL.name())) {
+				if (str.contains(DebuggerFacade.Severity.FATAL.name())) {
 					item.setForeground(new Color(null, DebuggerFacade.FATAL_COLOR));
-				} else if (str.contains(DebuggerFacade.Core.ERROR.name())) {
+				} else if (str.contains(DebuggerFacade.Severity.ERROR.name())) {
 					item.setForeground(new Color(null, DebuggerFacade.ERROR_COLOR));
-				} else if (str.contains(DebuggerFacade.Core.WARN.name())) {
+				} else if (str.contains(DebuggerFacade.Severity.WARN.name())) {
 					item.setForeground(new Color(null, DebuggerFacade.WARN_COLOR));
-				} else if (str.contains(DebuggerFacade.Core.DBG.name())) {
+				} else if (str.contains(DebuggerFacade.Severity.DBG.name())) {
 					item.setForeground(new Color(null, DebuggerFacade.DBG_COLOR));
 				}
 
@@ -315,7 +315,7 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 	}
 
 	public void dispose() {
-		DebuggerFacade.Core.getManager().removeListener(this);
+		DebuggerFacade.INSTANCE.getDebugInfoManager().removeListener(this);
 	}
 
 	public void layoutColumnData() {
@@ -447,7 +447,7 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 
 	@Override
 	public boolean isDirty() {
-		return DebuggerFacade.Core.starter.isRunning();
+		return DebuggerFacade.INSTANCE.debugStarter.isRunning();
 	}
 
 	@Override
@@ -457,7 +457,7 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 
 	@Override
 	public boolean isSaveOnCloseNeeded() {
-		return DebuggerFacade.Core.starter.isRunning();
+		return DebuggerFacade.INSTANCE.debugStarter.isRunning();
 	}
 
 	@Override
