@@ -10,13 +10,13 @@ public class DebugConstants {
     public static final int LEVEL_BIT_WIDTH = 32;
 
     @SuppressWarnings("nls")
-    public static final String SETTING_NAME_PRIMARY = Messages.Constants_0;
+    public static final String SETTING_NAME_IP = Messages.Constants_0;
 
     @SuppressWarnings("nls")
-    public static final String SETTING_NAME_SECONDARY = Messages.Constants_1;
+    public static final String SETTING_NAME_PORT = Messages.Constants_1;
 
     @SuppressWarnings("nls")
-    public static final String SETTING_NAME_TERTIARY = Messages.Constants_2;
+    public static final String SETTING_NAME_LEVEL = Messages.Constants_2;
 
     public static final String DEFAULT_HOST = "127.0.0.1";
 

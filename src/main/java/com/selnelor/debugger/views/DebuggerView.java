@@ -179,15 +179,15 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 		tipLabel.setLayoutData(tipLabelGridData);
 
 		String ip = PreferenceUtil.getString("com.selnelor.debugger",
-				DebugConstants.SETTING_NAME_PRIMARY, "127.0.0.1");
+				DebugConstants.SETTING_NAME_IP, "127.0.0.1");
 		ipGroup.setAddress(ip);
 
 		String port = PreferenceUtil.getString("com.selnelor.debugger",
-				DebugConstants.SETTING_NAME_SECONDARY,
+				DebugConstants.SETTING_NAME_PORT,
 				String.valueOf(10020));
 
 		String level = PreferenceUtil.getString("com.selnelor.debugger",
-				DebugConstants.SETTING_NAME_TERTIARY, "0");
+				DebugConstants.SETTING_NAME_LEVEL, "0");
 
 		container.addControlListener(new ControlListener() {
 
@@ -370,7 +370,7 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 
 		String ip = getIpGroup().getIpAddress();
 		PreferenceUtil.setString("com.selnelor.debugger",
-				DebugConstants.SETTING_NAME_PRIMARY, ip);
+				DebugConstants.SETTING_NAME_IP, ip);
 	}
 
 	public DebugStarter getDebugStarter() {
