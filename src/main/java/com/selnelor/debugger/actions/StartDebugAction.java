@@ -18,7 +18,7 @@ import unnamed.ProgressCallback;
 public class StartDebugAction extends BaseActionDelegate implements DebugControlListener, IWorkbenchWindowActionDelegate {
 
     private IViewPart view;
-    private IAction action2;
+    private IAction startAction;
     private DebuggerView debugView;
 
     @Override
@@ -61,8 +61,8 @@ public class StartDebugAction extends BaseActionDelegate implements DebugControl
     @Override
     public void selectionChanged(IAction action, ISelection selection) {
 
-        action2 = action;
-        action2.setEnabled(!DebuggerFacade.INSTANCE.debugStarter.isRunning());
+        startAction = action;
+        startAction.setEnabled(!DebuggerFacade.INSTANCE.debugStarter.isRunning());
     }
     
     @Override
@@ -97,18 +97,18 @@ public class StartDebugAction extends BaseActionDelegate implements DebugControl
     @Override
     public void onStart() {
         
-        if (action2 == null) {
+        if (startAction == null) {
             return;
         }
-        action2.setEnabled(!DebuggerFacade.INSTANCE.debugStarter.isRunning());
+        startAction.setEnabled(!DebuggerFacade.INSTANCE.debugStarter.isRunning());
     }
 
     @Override
     public void onStop() {
         
-        if (action2 == null) {
+        if (startAction == null) {
             return;
         }
-        action2.setEnabled(!DebuggerFacade.INSTANCE.debugStarter.isRunning());
+        startAction.setEnabled(!DebuggerFacade.INSTANCE.debugStarter.isRunning());
     }
 }

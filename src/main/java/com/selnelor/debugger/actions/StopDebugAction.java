@@ -17,7 +17,7 @@ import unnamed.DebuggerFacade;
 public class StopDebugAction extends BaseActionDelegate implements DebugControlListener, IWorkbenchWindowActionDelegate {
 
     private IViewPart view;
-    private IAction action3;
+    private IAction stopAction;
     private DebuggerView debugView;
     
     @Override
@@ -41,8 +41,8 @@ public class StopDebugAction extends BaseActionDelegate implements DebugControlL
     @Override
     public void selectionChanged(IAction action, ISelection selection) {
 
-        this.action3 = action;
-        action3.setEnabled(DebuggerFacade.INSTANCE.debugStarter.isRunning());
+        this.stopAction = action;
+        stopAction.setEnabled(DebuggerFacade.INSTANCE.debugStarter.isRunning());
     }
     
     @Override
@@ -74,26 +74,26 @@ public class StopDebugAction extends BaseActionDelegate implements DebugControlL
         DebuggerFacade.INSTANCE.addControlListener(this);
     }
 
-    public IAction getAction2() {
+    public IAction getStopAction() {
     
-        return action3;
+        return stopAction;
     }
 
     @Override
     public void onStart() {
         
-        if (action3 == null) {
+        if (stopAction == null) {
             return;
         }
-        action3.setEnabled(DebuggerFacade.INSTANCE.debugStarter.isRunning());
+        stopAction.setEnabled(DebuggerFacade.INSTANCE.debugStarter.isRunning());
     }
 
     @Override
     public void onStop() {
         
-        if (action3 == null) {
+        if (stopAction == null) {
             return;
         }
-        action3.setEnabled(DebuggerFacade.INSTANCE.debugStarter.isRunning());
+        stopAction.setEnabled(DebuggerFacade.INSTANCE.debugStarter.isRunning());
     }
 }
