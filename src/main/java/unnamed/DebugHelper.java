@@ -88,8 +88,8 @@ public class DebugHelper {
 				List<Integer> list=levelGroup.getInnerGroup().getSelectedLevels();
 				disposeChildren(levelGroup);
 				levelGroup.createControls(rightPanel, Messages.DebuggerView_2, 2, TableUtils.getModuleTable(vec));
-				levelGroup.getSecondButton().setVisible(true);
-				levelGroup.getFirstButton().setVisible(true);
+				levelGroup.getDeselectAllButton().setVisible(true);
+				levelGroup.getSelectAllButton().setVisible(true);
 				
 				view.bindLevelGroupListener(vec);
 				view.getSearchSettingGroup().setLayoutData(new GridData(SWT.FILL, SWT.BEGINNING, true, true));

@@ -22,8 +22,8 @@ public class LevelSettingGroup extends Composite {
 	private List<SelectionListener> selectionListeners = new ArrayList<SelectionListener>();
 	
 	// buttons, hidden until the levels are loaded
-	private Button firstButton;
-	private Button secondButton;
+	private Button selectAllButton;
+	private Button deselectAllButton;
 	
 
 	public LevelSettingGroup(Composite parent, String text, int numColumns,final String[][] labelAndValues) {
@@ -55,15 +55,15 @@ public class LevelSettingGroup extends Composite {
 			}
 		};
 
-		firstButton = new Button(contentComposite, SWT.NONE);
-		firstButton.setText(Messages.LevelSettingGroup_0);
-		firstButton.setVisible(false);
-		firstButton.addSelectionListener(listener);
+		selectAllButton = new Button(contentComposite, SWT.NONE);
+		selectAllButton.setText(Messages.LevelSettingGroup_0);
+		selectAllButton.setVisible(false);
+		selectAllButton.addSelectionListener(listener);
 
-		secondButton = new Button(contentComposite, SWT.NONE);
-		secondButton.setText(Messages.LevelSettingGroup_1);
-		secondButton.setVisible(false);
-		secondButton.addSelectionListener(listener);
+		deselectAllButton = new Button(contentComposite, SWT.NONE);
+		deselectAllButton.setText(Messages.LevelSettingGroup_1);
+		deselectAllButton.setVisible(false);
+		deselectAllButton.addSelectionListener(listener);
 	}
 	
 	public LevelSettingInnerGroup getInnerGroup() {
@@ -87,11 +87,11 @@ public class LevelSettingGroup extends Composite {
 		selectionListeners.add(selectionListener);
 	}
 
-	public Button getFirstButton() {
-		return firstButton;
+	public Button getSelectAllButton() {
+		return selectAllButton;
 	}
 
-	public Button getSecondButton() {
-		return secondButton;
+	public Button getDeselectAllButton() {
+		return deselectAllButton;
 	}
 }

@@ -96,8 +96,8 @@ public class WidgetsTest {
         assertEquals(Arrays.asList(0, 1, 2), inner.getSelectedLevels());
         inner.deselectAll();
         click(inner.buttons[1]);
-        click(group.getFirstButton());
-        assertEquals(Arrays.asList(inner.buttons[1], group.getFirstButton()), selected);
+        click(group.getSelectAllButton());
+        assertEquals(Arrays.asList(inner.buttons[1], group.getSelectAllButton()), selected);
         assertEquals("162", inner.buttons[1].getData());
         List<Integer> kept = inner.getSelectedLevels();
         DebugHelper.disposeChildren(group);

@@ -233,10 +233,10 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 	public void bindLevelGroupListener(final Vector<ModuleInfo> vec) {
 		levelGroup.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				if (e.widget == levelGroup.getFirstButton()) {
+				if (e.widget == levelGroup.getSelectAllButton()) {
 					levelGroup.getInnerGroup().selectAll();
 					debugStarter.sendOnLevels(vec);
-				} else if (e.widget == levelGroup.getSecondButton()) {
+				} else if (e.widget == levelGroup.getDeselectAllButton()) {
 					levelGroup.getInnerGroup().deselectAll();
 					debugStarter.sendOffLevels(vec);
 				}
