@@ -42,13 +42,13 @@ public class AutoRefreshGroup extends Group{
 			}
 		});
 
-		Button antoRefButton = new Button(this, SWT.CHECK);
-		GridData antoRefGridData = new GridData();
-		antoRefGridData.horizontalAlignment = SWT.FILL;
-		antoRefGridData.grabExcessHorizontalSpace = true;
-		antoRefGridData.horizontalIndent = 5;
-		antoRefButton.setLayoutData(antoRefGridData);
-		antoRefButton.addSelectionListener(new SelectionAdapter(){
+		Button autoRefButton = new Button(this, SWT.CHECK);
+		GridData autoRefGridData = new GridData();
+		autoRefGridData.horizontalAlignment = SWT.FILL;
+		autoRefGridData.grabExcessHorizontalSpace = true;
+		autoRefGridData.horizontalIndent = 5;
+		autoRefButton.setLayoutData(autoRefGridData);
+		autoRefButton.addSelectionListener(new SelectionAdapter(){
 			@Override
 			public void widgetSelected(SelectionEvent e){
 				
@@ -60,10 +60,10 @@ public class AutoRefreshGroup extends Group{
 		GridData reflabelGridDate = new GridData(SWT.FILL,SWT.CENTER,true,false);
 		reflabelGridDate.horizontalIndent = 5;
 		reflabel.setLayoutData(reflabelGridDate);
-		Text ReftimeText = new Text(this, SWT.BORDER);
+		Text refTimeText = new Text(this, SWT.BORDER);
 		GridData refTextGridData = new GridData(SWT.BEGINNING,SWT.CENTER,true,false);
 		refTextGridData.widthHint = 30;
-		ReftimeText.setLayoutData(refTextGridData);
+		refTimeText.setLayoutData(refTextGridData);
 		
 		Label secondLabel = new Label(this, SWT.NONE);
 		secondLabel.setText(Messages.Second);

@@ -105,8 +105,8 @@ public class DebugInfoSearch extends Composite{
 		matchedItems = debugInfoManager.getInfos();
 		String searchStr = searchText.getText();
 		for(int i = 0; i < matchedItems.size(); i++){
-			DebugInfo debugInfo1 = (DebugInfo) tableViewer.getTable().getItem(i).getData();
-			String text = debugInfo1.toString();
+			DebugInfo debugInfo = (DebugInfo) tableViewer.getTable().getItem(i).getData();
+			String text = debugInfo.toString();
 			table = tableViewer.getTable();
 			tableItem = table.getItem(i);
 			if(searchStr.equals("")){

@@ -64,14 +64,14 @@ public class DebugStarter {
     }
 
     public boolean connect() {
-        UdpLink udpLinkCreate = new UdpLink();
+        UdpLink udpLink = new UdpLink();
         byte[] response;
         DatagramChannel datagramChannel = null;
         DatagramSocket socket = null;
         try {
             datagramChannel = DatagramChannel.open();
             socket = datagramChannel.socket();
-            response = udpLinkCreate.sendAndReceive(new InetSocketAddress(ip, port),
+            response = udpLink.sendAndReceive(new InetSocketAddress(ip, port),
                     DebugHelper.buildCommand(CommandCodes.CMD_HANDSHAKE, 0), socket);
             if (response != null) {
                 DebuggerFacade.INSTANCE.getDebugInfoManager().getInfos().clear();
@@ -249,10 +249,10 @@ public class DebugStarter {
 
         public void run() {
             try {
-                DebugCommand testCmd = DebugHelper.buildCommand(CommandCodes.CMD_KEEP_ALIVE, 0);
+                DebugCommand keepAliveCmd = DebugHelper.buildCommand(CommandCodes.CMD_KEEP_ALIVE, 0);
 
                 while (running) {
-                    DebugHelper.enqueueCommand(testCmd);
+                    DebugHelper.enqueueCommand(keepAliveCmd);
                     System.out.println((packetCount++) + "_____" + DebugHelper.currentTimestamp());
                     Thread.currentThread().sleep(9000);
                 }

@@ -71,7 +71,7 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 
 	private StreamCutGroup cstStreamSettingGroup;
 
-	private DebugInfoSearch SearchSettingGroup;
+	private DebugInfoSearch searchSettingGroup;
 
 	private LevelSettingGroup levelGroup;
 	
@@ -153,11 +153,11 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 
 		// column 2
 		tLayout.addColumnData(new ColumnWeightData(80));
-		TableColumn inforColumn = new TableColumn(table, SWT.NONE);
-		inforColumn.setText(DebugConstants.ColumnKeys.COLUMN_MESSAGE);
-		inforColumn.setMoveable(true);
-		inforColumn.setResizable(true);
-		inforColumn.addSelectionListener(new ColumnListener());
+		TableColumn messageColumn = new TableColumn(table, SWT.NONE);
+		messageColumn.setText(DebugConstants.ColumnKeys.COLUMN_MESSAGE);
+		messageColumn.setMoveable(true);
+		messageColumn.setResizable(true);
+		messageColumn.addSelectionListener(new ColumnListener());
 
 		table.setHeaderVisible(true);
 
@@ -169,7 +169,7 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 		// 5.level setting groups
 		levelGroup = new LevelSettingGroup(rightPanel, null, 2, null);
 
-		SearchSettingGroup = new DebugInfoSearch(rightPanel, 0, viewer,this);
+		searchSettingGroup = new DebugInfoSearch(rightPanel, 0, viewer,this);
 
 		// 9.tip banner
 		tipLabel = new Label(rightPanel, SWT.NONE);
@@ -418,7 +418,7 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 	}
 
 	public DebugInfoSearch getSearchSettingGroup() {
-		return SearchSettingGroup;
+		return searchSettingGroup;
 	}
 
 	public void setLevelGroup(LevelSettingGroup levelGroup) {
