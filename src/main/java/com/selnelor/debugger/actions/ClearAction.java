@@ -20,7 +20,7 @@ public class ClearAction extends BaseActionDelegate implements IWorkbenchWindowA
     @Override
     public void run(IAction action) {
         
-        this.view = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView("com.selnelor.debugger.views.DebuggerView");
+        this.view = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView(DebuggerView.ID);
         if (this.view == null || !(this.view instanceof DebuggerView)) {
             return;
         }

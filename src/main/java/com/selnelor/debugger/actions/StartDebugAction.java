@@ -11,6 +11,7 @@ import org.eclipse.ui.PlatformUI;
 
 import unnamed.DebugControlListener;
 import unnamed.DebugInfoManager;
+import unnamed.DebugMenuActions;
 import unnamed.DebugStarter;
 import unnamed.DebuggerFacade;
 import unnamed.ProgressCallback;
@@ -25,7 +26,7 @@ public class StartDebugAction extends BaseActionDelegate implements DebugControl
     public void run(IAction action) {
         
         super.run(action);
-        this.view = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView("com.selnelor.debugger.views.DebuggerView");
+        this.view = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView(DebuggerView.ID);
         if (this.view == null || !(this.view instanceof DebuggerView)) {
             return;
         }
@@ -75,7 +76,7 @@ public class StartDebugAction extends BaseActionDelegate implements DebugControl
     public void onDebugStateChanged() {
 
         if (debugView != null) {
-            IAction action = debugView.getActionStateManager().getAction("com.selnelor.debugger.actions.OpenFileAction");
+            IAction action = debugView.getActionStateManager().getAction(DebugMenuActions.OPEN_FILE_ACTION);
             if (action != null) {
                 action.setEnabled(false);
             }

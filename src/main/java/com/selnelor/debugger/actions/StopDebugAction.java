@@ -11,6 +11,7 @@ import org.eclipse.ui.PlatformUI;
 
 import unnamed.DebugControlListener;
 import unnamed.DebugHelper;
+import unnamed.DebugMenuActions;
 import unnamed.DebugStarter;
 import unnamed.DebuggerFacade;
 
@@ -23,7 +24,7 @@ public class StopDebugAction extends BaseActionDelegate implements DebugControlL
     @Override
     public void run(IAction action) {
 
-        this.view = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView("com.selnelor.debugger.views.DebuggerView");
+        this.view = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().findView(DebuggerView.ID);
         if (this.view == null || !(this.view instanceof DebuggerView)) {
             return;
         }
@@ -55,7 +56,7 @@ public class StopDebugAction extends BaseActionDelegate implements DebugControlL
     public void onDebugStateChanged() {
 
         if (debugView != null) {
-            IAction action = debugView.getActionStateManager().getAction("com.selnelor.debugger.actions.OpenFileAction");
+            IAction action = debugView.getActionStateManager().getAction(DebugMenuActions.OPEN_FILE_ACTION);
             if (action != null) {
                 action.setEnabled(true);
             }

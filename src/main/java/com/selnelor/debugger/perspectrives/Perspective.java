@@ -1,5 +1,7 @@
 package com.selnelor.debugger.perspectrives;
 
+import com.selnelor.debugger.views.DebuggerView;
+
 import org.eclipse.ui.IFolderLayout;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
@@ -22,11 +24,11 @@ public class Perspective implements IPerspectiveFactory {
 	private void createTopFolder(IPageLayout layout) {
 		IFolderLayout topFolder = layout.createFolder("topFolder",
 				IPageLayout.TOP, 0.05f, editorArea);
-		topFolder.addView("com.selnelor.debugger.views.DebuggerView");
+		topFolder.addView(DebuggerView.ID);
 	}
 
 	private void setViewNotCloseable(IPageLayout layout) {
-		layout.getViewLayout("com.selnelor.debugger.views.DebuggerView").setCloseable(false);
+		layout.getViewLayout(DebuggerView.ID).setCloseable(false);
 	}
 
 }

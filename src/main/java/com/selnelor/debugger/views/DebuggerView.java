@@ -1,5 +1,7 @@
 package com.selnelor.debugger.views;
 
+import com.selnelor.debugger.Activator;
+
 import java.util.List;
 import java.util.Vector;
 
@@ -36,6 +38,7 @@ import unnamed.AutoRefreshGroup;
 import unnamed.DebugConstants;
 import unnamed.DebugInfo;
 import unnamed.DebugInfoContentProvider;
+import unnamed.DebugInfoManager;
 import unnamed.DebugInfoLabelProvider;
 import unnamed.DebugInfoSearch;
 import unnamed.DebugInfoSorter;
@@ -178,15 +181,15 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 		tipLabelGridData.horizontalIndent = 5;
 		tipLabel.setLayoutData(tipLabelGridData);
 
-		String ip = PreferenceUtil.getString("com.selnelor.debugger",
-				DebugConstants.SETTING_NAME_IP, "127.0.0.1");
+		String ip = PreferenceUtil.getString(Activator.PLUGIN_ID,
+				DebugConstants.SETTING_NAME_IP, DebugConstants.DEFAULT_HOST);
 		ipGroup.setAddress(ip);
 
-		String port = PreferenceUtil.getString("com.selnelor.debugger",
+		String port = PreferenceUtil.getString(Activator.PLUGIN_ID,
 				DebugConstants.SETTING_NAME_PORT,
 				String.valueOf(10020));
 
-		String level = PreferenceUtil.getString("com.selnelor.debugger",
+		String level = PreferenceUtil.getString(Activator.PLUGIN_ID,
 				DebugConstants.SETTING_NAME_LEVEL, "0");
 
 		container.addControlListener(new ControlListener() {
@@ -285,9 +288,9 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 				TableItem[] items = table.getItems();
 				if (items.length == 0) {
 					return;
-				} else if (items.length == 10000) {
+				} else if (items.length == DebugInfoManager.MAX_ENTRIES) {
 					Index++;
-					tipLabel.setText(Messages.TipDebugInfoBeyond + 10000*Index + Messages.TipDebugInfoNum + Messages.TipDebugInfoSaveTo);
+					tipLabel.setText(Messages.TipDebugInfoBeyond + DebugInfoManager.TRIM_BATCH_SIZE*Index + Messages.TipDebugInfoNum + Messages.TipDebugInfoSaveTo);
 					MessageUtil.showMessage(getViewSite().getShell(), "正在保存信息到文件中，请稍等...");
 				}
 				TableItem item = items[items.length - 1];
@@ -369,7 +372,7 @@ public class DebuggerView extends ViewPart implements RefreshListener,
 	public void saveUserSettings() {
 
 		String ip = getIpGroup().getIpAddress();
-		PreferenceUtil.setString("com.selnelor.debugger",
+		PreferenceUtil.setString(Activator.PLUGIN_ID,
 				DebugConstants.SETTING_NAME_IP, ip);
 	}
 
