@@ -130,8 +130,7 @@ public class DebugHelper {
 
 	public static String currentTimestamp() {
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");  //$NON-NLS-1$
-		String datetime = dateFormat.format(new Date());
-		return datetime;
+		return dateFormat.format(new Date());
 	}
 
 	public static char[] bytesToChars(byte[] bytes) {

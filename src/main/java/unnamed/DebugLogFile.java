@@ -60,9 +60,9 @@ public class DebugLogFile {
             bw = new BufferedWriter(new FileWriter(path, true));
             List<DebugInfo> list = debugInfoManager.getInfos();
             DebugInfo di = null;
-            Iterator iterator = list.iterator();
+            Iterator<DebugInfo> iterator = list.iterator();
             while (iterator.hasNext()) {
-                di = (DebugInfo) iterator.next();
+                di = iterator.next();
                 bw.write(di.getTime() + " " + di.getMessage());
                 bw.write(System.getProperty("line.separator"));
                 bw.flush();
@@ -89,7 +89,6 @@ public class DebugLogFile {
      */
     public static String currentHour() {
         SimpleDateFormat tempDate = new SimpleDateFormat("yyyy-MM-dd-HH");
-        String datetime = tempDate.format(new Date());
-        return datetime;
+        return tempDate.format(new Date());
     }
 }

@@ -208,7 +208,7 @@ public class DebugStarter {
 
     public class UdpLink {
 
-        private static final int TIMEOUT_MS = (1000 * 5) / 2;
+        private static final int TIMEOUT_MS = 2500;
         private static final int MAX_TRIES = 5;
 
         public byte[] sendAndReceive(InetSocketAddress iAdress, DebugCommand cmd, DatagramSocket socket)
@@ -221,8 +221,7 @@ public class DebugStarter {
             bas.close();
 
             DatagramPacket sendPacket = new DatagramPacket(bytes, bytes.length, iAdress);
-            byte[] bytesReceive = new byte[RECEIVE_BUFFER_SIZE];
-            DatagramPacket receivePacket = new DatagramPacket(new byte[bytesReceive.length], bytesReceive.length);
+            DatagramPacket receivePacket = new DatagramPacket(new byte[RECEIVE_BUFFER_SIZE], RECEIVE_BUFFER_SIZE);
             int tries = 0;
             byte[] receive = null;
             boolean receivedResponse = false;
@@ -254,7 +253,7 @@ public class DebugStarter {
                 while (running) {
                     DebugHelper.enqueueCommand(keepAliveCmd);
                     System.out.println((packetCount++) + "_____" + DebugHelper.currentTimestamp());
-                    Thread.currentThread().sleep(9000);
+                    Thread.sleep(9000);
                 }
 
             } catch (InterruptedException e) {

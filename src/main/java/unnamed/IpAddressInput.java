@@ -186,7 +186,7 @@ public class IpAddressInput extends Composite {
 			public void handleEvent(Event event) {
 				if ((event.keyCode == '.' || event.keyCode == SWT.KEYPAD_DECIMAL)
 						&& index < 3) {
-					getTabList()[index % 4 + 1].setFocus();
+					getTabList()[index + 1].setFocus();
 				}
 			}
 		});

@@ -33,8 +33,7 @@ public class PropertiesUtils {
                     new FileInputStream(filePath));
             props.load(bufferedInputStream);
             bufferedInputStream.close();
-            String value = props.getProperty(key);
-            return value;
+            return props.getProperty(key);
         } catch (Exception e) {
             e.printStackTrace();
             DialogUtils.showMessage(DialogUtils.LEVEL_ERROR,

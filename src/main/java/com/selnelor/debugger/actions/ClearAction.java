@@ -26,7 +26,6 @@ public class ClearAction extends BaseActionDelegate implements IWorkbenchWindowA
         }
         debugView = (DebuggerView)view;
 
-        DebuggerView debugView = (DebuggerView)view;
         DebugInfoManager debugInfoManager = DebuggerFacade.INSTANCE.getDebugInfoManager();
         debugInfoManager.takeInfos();
         debugView.getViewer().refresh();
