@@ -47,7 +47,7 @@ public class UdpReceiverTest {
         assertEquals(before + 1, rows.size());
         assertEquals("[WARN][net] link down", rows.get(before).getMessage());
         DebugHelper.enqueueCommand(DebugHelper.buildCommand(CommandCodes.CMD_STOP_DEBUG, 0));
-        assertEquals(0x55EE, ((receive(device, packet)[0] & 0xFF) << 8) | (packet.getData()[1] & 0xFF));
+        assertEquals(CommandCodes.CMD_STOP_DEBUG, ((receive(device, packet)[0] & 0xFF) << 8) | (packet.getData()[1] & 0xFF));
         for (int i = 0; i < 100 && channel.isOpen(); i++) {
             Thread.sleep(50);
         }
